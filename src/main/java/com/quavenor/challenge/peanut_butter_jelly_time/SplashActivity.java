@@ -196,7 +196,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // facebookInterstitialAd all stay null.
         if (isOriginalVersion){
 
-            if (!"YOUR_FB_PLACEMENT_ID_1".equals("") && !"YOUR_FB_PLACEMENT_ID_2".equals("") && !"YOUR_FB_PLACEMENT_ID_3".equals("") && !"YOUR_FB_PLACEMENT_ID_4".equals("") && !"YOUR_FB_PLACEMENT_ID_4".equals("")){
+            if (!"YOUR_FB_PLACEMENT_ID_1".equals("") && !"YOUR_FB_PLACEMENT_ID_2".equals("") && !"YOUR_FB_PLACEMENT_ID_3".equals("") && !"YOUR_FB_PLACEMENT_ID_4".equals("") && !"YOUR_FB_PLACEMENT_ID_5".equals("")){
                 // The placement is picked from the stored index, and the next index is saved for
                 // the next launch: 1 or any unknown value → 2, 2 → 3, 3 → 4, 4 → 5, 5 → 1.
                 // Example: a stored 3 loads ID_3 and saves 4.
@@ -215,7 +215,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         break;
                     case 5:
                         settings.setAdIndex(1);
-                        facebookInterstitialAd = new k(this, "YOUR_FB_PLACEMENT_ID_4");
+                        facebookInterstitialAd = new k(this, "YOUR_FB_PLACEMENT_ID_5");
                         break;
                     default:
                         settings.setAdIndex(2);

@@ -1,0 +1,7 @@
+// Plain stand-in for Facebook's Audience Network: there is no ad network here.
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize c = new AdSize();
+}
