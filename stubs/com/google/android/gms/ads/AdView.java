@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A banner. It loads a moment after loadAd and then calls its listener's c(). */
+/** A banner. It loads a moment after loadAd and then calls its listener's c(), unless destroyed. */
 public class AdView extends View {
 
     private AdListener listener;
@@ -35,5 +35,9 @@ public class AdView extends View {
                     listener.c();
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

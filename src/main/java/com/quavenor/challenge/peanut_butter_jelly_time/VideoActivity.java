@@ -178,6 +178,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (adView != null)
+            adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == fullscreenButton) {
             if (videoView != null)

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -143,9 +144,12 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void bannerShowsWhenLoadedAndInterstitialOncePerScreen() {
+    public void bannerShowsWhenLoadedNotOnceDestroyedAndInterstitialOncePerScreen() {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.containerAds).getVisibility());
+        VideoActivity left = Robolectric.buildActivity(VideoActivity.class).create().destroy().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, left.findViewById(R.id.containerAds).getVisibility());
         assertOneInterstitialOnCompletion(activity);
         assertOneInterstitialOnCompletion(Robolectric.buildActivity(VideoFullscreenActivity.class).setup().get());
     }
