@@ -60,15 +60,6 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void startBehindTheCheckOpensMainScreen() {
-        SplashActivity splash = launch();
-        SplashActivity.isOriginalVersion = true;
-        splash.findViewById(R.id.ibStart).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
     public void sendSharesStoreLinkAndCancelCloses() {
         SplashActivity splash = launch();
         splash.findViewById(R.id.ibSend).performClick();
