@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A banner. It loads a moment after a() and then calls its listener's a(). */
+/** A banner. It loads a moment after loadAd and then calls its listener's onAdLoaded. */
 public class AdView extends View implements Ad {
 
     private AdListener listener;
@@ -21,17 +21,17 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.a(AdView.this);
+                    listener.onAdLoaded(AdView.this);
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -32,14 +32,13 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.k;
+import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.net.MalformedURLException;
@@ -64,8 +63,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public static boolean isOriginalVersion;
 
     private AdView bannerAd;
-    private InterstitialAd interstitialAd;
-    private k facebookInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd facebookInterstitialAd;
 
     private ConsentForm consentForm;
 
@@ -97,8 +96,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         // Either ad field stays null when its ID check in onCreate was false,
                         // hence the null checks.
                         if (facebookInterstitialAd != null)
-                            if (facebookInterstitialAd.c())
-                                facebookInterstitialAd.d();
+                            if (facebookInterstitialAd.isAdLoaded())
+                                facebookInterstitialAd.show();
                     } else if (interstitialAd != null) {
                         if (interstitialAd.a())
                             interstitialAd.b();
@@ -203,23 +202,23 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 switch (settings.getAdIndex()) {
                     case 2:
                         settings.setAdIndex(3);
-                        facebookInterstitialAd = new k(this, "YOUR_FB_PLACEMENT_ID_2");
+                        facebookInterstitialAd = new InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_2");
                         break;
                     case 3:
                         settings.setAdIndex(4);
-                        facebookInterstitialAd = new k(this, "YOUR_FB_PLACEMENT_ID_3");
+                        facebookInterstitialAd = new InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_3");
                         break;
                     case 4:
                         settings.setAdIndex(5);
-                        facebookInterstitialAd = new k(this, "YOUR_FB_PLACEMENT_ID_4");
+                        facebookInterstitialAd = new InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_4");
                         break;
                     case 5:
                         settings.setAdIndex(1);
-                        facebookInterstitialAd = new k(this, "YOUR_FB_PLACEMENT_ID_5");
+                        facebookInterstitialAd = new InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_5");
                         break;
                     default:
                         settings.setAdIndex(2);
-                        facebookInterstitialAd = new k(this, "YOUR_FB_PLACEMENT_ID_1");
+                        facebookInterstitialAd = new InterstitialAd(this, "YOUR_FB_PLACEMENT_ID_1");
                 }
                 // Test devices are registered before the load call just below.
                 List<String> deviceIdList = new ArrayList<>();
@@ -227,11 +226,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     deviceIdList.add(TestDeviceIds.IDS[i]);
                 }
                 AdSettings.addTestDevices(deviceIdList);
-                facebookInterstitialAd.a();
+                facebookInterstitialAd.loadAd();
             }
 
             if (!"YOUR_ADMOB_INTERSTITIAL_ID".equals("")) {
-                interstitialAd = new InterstitialAd(this);
+                interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
                 interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
 
                 AdRequest.Builder builder = new AdRequest.Builder();
@@ -249,9 +248,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             if (!"YOUR_FB_BANNER_PLACEMENT_ID".equals("")){
-                // The container is made visible only from the listener's a() callback.
+                // The container is made visible only from the listener's onAdLoaded callback.
                 final RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds); // Initialize banner Ad
-                bannerAd = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.c);
+                bannerAd = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                 containerAds.addView(bannerAd);
                 List<String> deviceIdList = new ArrayList<>();
                 for (int i = 0; i < TestDeviceIds.IDS.length; i++) {
@@ -260,7 +259,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 AdSettings.addTestDevices(deviceIdList);
                 bannerAd.setAdListener(new AdListener() {
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         containerAds.setVisibility(View.VISIBLE);
                     }
 
@@ -270,16 +269,16 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });
-                bannerAd.a();
+                bannerAd.loadAd();
             }
 
         }
@@ -296,7 +295,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         // bannerAd exists only for the original package.
         if (bannerAd != null)
-            bannerAd.b();
+            bannerAd.destroy();
         super.onDestroy();
     }
 

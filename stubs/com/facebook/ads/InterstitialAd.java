@@ -6,17 +6,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** An interstitial: a() loads it a moment later, c() tells whether it is loaded, d() shows it. */
-public class k implements Ad {
+/** An interstitial: loadAd loads it a moment later, isAdLoaded tells whether it is loaded, show shows it. */
+public class InterstitialAd implements Ad {
 
     private final Context context;
     private boolean loaded;
 
-    public k(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.context = context;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -25,12 +25,12 @@ public class k implements Ad {
         });
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows a plain dialog as the placeholder ad; the ad is used up. */
-    public void d() {
+    public void show() {
         new AlertDialog.Builder(context).setMessage("Ad").show();
         loaded = false;
     }
