@@ -1,24 +1,24 @@
 // Plain stand-in for Google Mobile Ads: there is no ad network here.
 package com.google.android.gms.ads;
 
-/** Each callback does nothing by itself; c() comes when the ad has loaded. */
+/** Each callback does nothing by itself. */
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    public void c() {
+    public void onAdLoaded() {
     }
 
-    public void d() {
+    public void onAdOpened() {
     }
 
-    public void e() {
+    public void onAdClicked() {
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** A banner. It loads a moment after loadAd and then calls its listener's c(), unless destroyed. */
+/** A banner. It loads a moment after loadAd and then calls its listener's onAdLoaded, unless destroyed. */
 public class AdView extends View {
 
     private AdListener listener;
@@ -32,7 +32,7 @@ public class AdView extends View {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.c();
+                    listener.onAdLoaded();
             }
         });
     }

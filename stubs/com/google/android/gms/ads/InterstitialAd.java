@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** loadAd loads it a moment later, a() tells whether it is loaded, b() shows it. */
+/** loadAd loads it a moment later, isLoaded tells whether it is loaded, show shows it. */
 public class InterstitialAd {
 
     private final Context context;
@@ -28,12 +28,12 @@ public class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows a plain dialog as the placeholder ad; the ad is used up. */
-    public void b() {
+    public void show() {
         new AlertDialog.Builder(context).setMessage("Ad").show();
         loaded = false;
     }

@@ -99,8 +99,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             if (facebookInterstitialAd.isAdLoaded())
                                 facebookInterstitialAd.show();
                     } else if (interstitialAd != null) {
-                        if (interstitialAd.a())
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded())
+                            interstitialAd.show();
                     }
                 } else
                     openMainActivity();

@@ -119,8 +119,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                         // on the next completion.
                         if (!interstitialShown) {
                             if (interstitialAd != null)
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     interstitialShown = true;
                                 }
                         }
@@ -220,7 +220,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         final RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds);
         adView = new AdView(VideoActivity.this);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         containerAds.addView(adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         if (ConsentInformation.getInstance(this).f()) {
@@ -234,8 +234,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -244,25 +244,25 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
-                // The container becomes visible only from callback c().
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // The container becomes visible only from callback onAdLoaded().
                 containerAds.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
         });
     }

@@ -82,8 +82,8 @@ public class VideoFullscreenActivity extends AppCompatActivity {
                         // again.
                         if (!interstitialShown) {
                             if (interstitialAd != null)
-                                if (interstitialAd.a()) {
-                                    interstitialAd.b();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                     interstitialShown = true;
                                 }
                         }
