@@ -17,19 +17,19 @@ public class ConsentForm {
     }
 
     /** Loads the form: nothing is fetched, so it is loaded at once. */
-    public void a() {
-        builder.listener.a();
+    public void load() {
+        builder.listener.onConsentFormLoaded();
     }
 
     /** Shows the form; a chosen option is recorded as the consent status. */
-    public void b() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(builder.context).setMessage(String.valueOf(builder.privacyUrl));
         if (builder.personalizedAds)
             dialog.setPositiveButton("Personalized ads", choice(ConsentStatus.PERSONALIZED));
         if (builder.nonPersonalizedAds)
             dialog.setNegativeButton("Non-personalized ads", choice(ConsentStatus.NON_PERSONALIZED));
         dialog.show();
-        builder.listener.b();
+        builder.listener.onConsentFormOpened();
     }
 
     private DialogInterface.OnClickListener choice(final ConsentStatus consentStatus) {
@@ -59,14 +59,12 @@ public class ConsentForm {
             return this;
         }
 
-        /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             personalizedAds = true;
             return this;
         }
 
-        /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedAds = true;
             return this;
         }

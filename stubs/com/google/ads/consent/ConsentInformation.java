@@ -34,7 +34,7 @@ public class ConsentInformation {
     }
 
     /** Whether the device is in the EEA or its country is unknown, decided from the locale's country. */
-    public boolean f() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         String country = Locale.getDefault().getCountry();
         return country.isEmpty() || EEA_COUNTRIES.contains(country);
     }

@@ -139,9 +139,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             });
             dialog.show();
         } else if (v == legalButton) {
-            // The form is only offered when ConsentInformation's f() returns true. Otherwise the
-            // gdpr_error toast is shown.
-            if (ConsentInformation.getInstance(this).f())
+            // The form is only offered when ConsentInformation's isRequestLocationInEeaOrUnknown()
+            // returns true. Otherwise the gdpr_error toast is shown.
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown())
                 showConsentForm();
             else {
                 toast = Toast.makeText(this, getString(R.string.gdpr_error), Toast.LENGTH_LONG);
@@ -236,7 +236,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 AdRequest.Builder builder = new AdRequest.Builder();
                 // With NON_PERSONALIZED status, the request carries npa=1 in the AdMobAdapter
                 // extras, asking for non-personalized ads. Any other status uses a plain request.
-                if (ConsentInformation.getInstance(this).f()) {
+                if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                     if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                         Bundle extras = new Bundle();
                         extras.putString("npa", "1");
@@ -285,7 +285,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // Runs for every package, original or not. Once the status leaves UNKNOWN, the form
         // reappears only through the legal button.
-        if (ConsentInformation.getInstance(this).f() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
             showConsentForm();
         }
 
@@ -374,14 +374,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        // The field is assigned before load is called, because the listener's a() callback calls
-        // b() on this field.
+        // The field is assigned before load is called, because the listener's onConsentFormLoaded
+        // callback calls show() on this field.
         consentForm = new ConsentForm.Builder(SplashActivity.this, privacyUrl)
                 .withListener(new ConsentFormListener() {
                     @Override
-                    public void a() {
+                    public void onConsentFormLoaded() {
                         // Consent form loaded successfully.
-                        consentForm.b();
+                        consentForm.show();
                     }
 
                     @Override
@@ -390,7 +390,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b() {
+                    public void onConsentFormOpened() {
 
                     }
 
@@ -399,11 +399,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         // Consent form was closed.
                     }
                 })
-                .a()
-                .b()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
                 .build();
 
-        consentForm.a();
+        consentForm.load();
     }
 
 }

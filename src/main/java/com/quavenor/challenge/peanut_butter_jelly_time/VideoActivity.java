@@ -139,7 +139,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             interstitialAd.setAdUnitId("YOUR_ADMOB_VIDEO_INTERSTITIAL_ID");
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            if (ConsentInformation.getInstance(this).f()) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
@@ -223,7 +223,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         adView.setAdSize(AdSize.SMART_BANNER);
         containerAds.addView(adView);
         AdRequest.Builder builder = new AdRequest.Builder();
-        if (ConsentInformation.getInstance(this).f()) {
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
             if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");

@@ -102,7 +102,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId("YOUR_ADMOB_VIDEO_INTERSTITIAL_ID");
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            if (ConsentInformation.getInstance(this).f()) {
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                 if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
