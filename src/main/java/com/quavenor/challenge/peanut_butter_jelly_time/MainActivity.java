@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         descriptions = getResources().getStringArray(R.array.video_descriptions);
         urls = getResources().getStringArray(R.array.video_urls);
 
-        ListView videoList = (ListView) findViewById(R.id.lvVideos);
+        ListView videoList = findViewById(R.id.lvVideos);
         videoList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         videoList.setOnItemClickListener(this);
     }

@@ -116,8 +116,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_send);
-            Button cancel = (Button) dialog.findViewById(R.id.btnExit);
-            Button send = (Button) dialog.findViewById(R.id.btnConfirm);
+            Button cancel = dialog.findViewById(R.id.btnExit);
+            Button send = dialog.findViewById(R.id.btnConfirm);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -168,11 +168,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (!"YOUR_ADMOB_APP_ID".equals(""))
             MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
-        TextView copyright = (TextView) findViewById(R.id.tvCopyright);
+        TextView copyright = findViewById(R.id.tvCopyright);
 
-        startButton = (ImageButton) findViewById(R.id.ibStart);
-        sendButton = (ImageButton) findViewById(R.id.ibSend);
-        legalButton = (ImageButton) findViewById(R.id.ibLegal);
+        startButton = findViewById(R.id.ibStart);
+        sendButton = findViewById(R.id.ibSend);
+        legalButton = findViewById(R.id.ibLegal);
 
         legalButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
@@ -249,7 +249,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             if (!"YOUR_FB_BANNER_PLACEMENT_ID".equals("")){
                 // The container is made visible only from the listener's onAdLoaded callback.
-                final RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds); // Initialize banner Ad
+                final RelativeLayout containerAds = findViewById(R.id.containerAds); // Initialize banner Ad
                 bannerAd = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
                 containerAds.addView(bannerAd);
                 List<String> deviceIdList = new ArrayList<>();

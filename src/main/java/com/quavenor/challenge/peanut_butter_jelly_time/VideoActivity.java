@@ -57,12 +57,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         settings = new AppSettings(VideoActivity.this);
 
-        videoView = (VideoView) findViewById(R.id.vvPlayer);
-        fullscreenButton = (ImageButton) findViewById(R.id.ibFullscreen);
-        formatButton = (ImageButton) findViewById(R.id.ibFormat);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        contentText = (TextView) findViewById(R.id.tvContent);
-        TextView titleText = (TextView) findViewById(R.id.tvTitle);
+        videoView = findViewById(R.id.vvPlayer);
+        fullscreenButton = findViewById(R.id.ibFullscreen);
+        formatButton = findViewById(R.id.ibFormat);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        contentText = findViewById(R.id.tvContent);
+        TextView titleText = findViewById(R.id.tvTitle);
 
         setSupportActionBar(toolbar);
 
@@ -217,7 +217,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setupAdView() {
-        final RelativeLayout containerAds = (RelativeLayout) findViewById(R.id.containerAds);
+        final RelativeLayout containerAds = findViewById(R.id.containerAds);
         adView = new AdView(VideoActivity.this);
         adView.setAdUnitId("YOUR_ADMOB_BANNER_ID");
         adView.setAdSize(AdSize.SMART_BANNER);

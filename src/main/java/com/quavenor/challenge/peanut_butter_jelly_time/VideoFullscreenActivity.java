@@ -44,7 +44,7 @@ public class VideoFullscreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_fullscreen);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        videoView = (VideoView) findViewById(R.id.vvPlayer);
+        videoView = findViewById(R.id.vvPlayer);
 
         // With no selected video it returns to main, but the interstitial below is still loaded.
         if (MainActivity.currentVideo != null) {

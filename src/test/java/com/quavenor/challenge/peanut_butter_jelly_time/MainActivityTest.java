@@ -18,7 +18,7 @@ public class MainActivityTest {
     public void listsTheVideosAndAPickOpensThePlayer() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] titles = main.getResources().getStringArray(R.array.video_titles);
-        ListView videoList = (ListView) main.findViewById(R.id.lvVideos);
+        ListView videoList = main.findViewById(R.id.lvVideos);
         assertEquals(titles.length, videoList.getAdapter().getCount());
         assertEquals(titles[1], videoList.getAdapter().getItem(1));
 

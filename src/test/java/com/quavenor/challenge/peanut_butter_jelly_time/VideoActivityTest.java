@@ -40,7 +40,7 @@ public class VideoActivityTest {
     }
 
     private static VideoView player(Activity activity) {
-        return (VideoView) activity.findViewById(R.id.vvPlayer);
+        return activity.findViewById(R.id.vvPlayer);
     }
 
     private static void assertReturnedToMain(Activity activity) {
@@ -54,7 +54,7 @@ public class VideoActivityTest {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         assertNotNull(activity.getSupportActionBar());
         assertEquals("Title", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-        TextView content = (TextView) activity.findViewById(R.id.tvContent);
+        TextView content = activity.findViewById(R.id.tvContent);
         assertEquals("Description", content.getText().toString());
         assertEquals(View.VISIBLE, content.getVisibility());
 
@@ -85,14 +85,14 @@ public class VideoActivityTest {
     @Test
     public void formatButtonFlipsAndSavesLargeText() {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
-        TextView content = (TextView) activity.findViewById(R.id.tvContent);
+        TextView content = activity.findViewById(R.id.tvContent);
         assertEquals(18f, content.getTextSize(), 0.01f);
         activity.findViewById(R.id.ibFormat).performClick();
         assertEquals(22f, content.getTextSize(), 0.01f);
         assertTrue(new AppSettings(activity).isLargeText());
 
         activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
-        content = (TextView) activity.findViewById(R.id.tvContent);
+        content = activity.findViewById(R.id.tvContent);
         assertEquals(22f, content.getTextSize(), 0.01f);
         activity.findViewById(R.id.ibFormat).performClick();
         assertEquals(18f, content.getTextSize(), 0.01f);
